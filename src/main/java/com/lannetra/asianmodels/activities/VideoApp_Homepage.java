@@ -17,10 +17,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.lannetra.asianmodels.R;
 import com.lannetra.asianmodels.api.VideoFeed;
 import com.lannetra.asianmodels.models.Video;
 import com.lannetra.asianmodels.widgets.ObservableScrollView;
+import com.misadex.waterfall.interstitial.InterstitialWaterfall;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,7 +35,7 @@ public class VideoApp_Homepage extends VideoListActivity {
 
 	private HashSet<String> seenVideoKeys = new HashSet<String>();
 
-	protected com.b.a.b.b exitAd;
+	protected InterstitialWaterfall exitAd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,27 +144,27 @@ public class VideoApp_Homepage extends VideoListActivity {
 			});
 
 			try {
-				exitAd = new com.b.a.b.b(this, config.getAdId("exit_interstitial"));
-				exitAd.a(new com.b.a.b.b.a_2() {
+				exitAd = new InterstitialWaterfall(this, config.getAdId("exit_interstitial"));
+				exitAd.setCallback(new InterstitialWaterfall.Callback() {
 					@Override
-					public void a() {
+					public void onShow() {
 					}
 
 					@Override
-					public void b_() {
+					public void onLoad() {
 					}
 
 					@Override
-					public void c_() {
+					public void onHide() {
 						finish();
 					}
 
 					@Override
-					public void a(int errorCode, String message) {
+					public void onError(int errorCode, String message) {
 						finish();
 					}
 				});
-				exitAd.a();
+				exitAd.loadNext();
 			} catch (Exception e) {
 				// ignore
 			}
@@ -177,7 +179,7 @@ public class VideoApp_Homepage extends VideoListActivity {
 	protected void onDestroy()
 	{
 		if (exitAd != null) {
-			exitAd.c();
+			exitAd.reset();
 		}
 		super.onDestroy();
 	}
@@ -211,9 +213,9 @@ public class VideoApp_Homepage extends VideoListActivity {
 			LayoutInflater inflater =   (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			LinearLayout view = (LinearLayout) inflater.inflate(R.layout.featured_video, slider, false);
 
-			com.a.a_2 queryThumbnail = new com.a.a_2(view.findViewById(R.id.featured_video_thumbnail));
-			com.a.a_2 renderer = (com.a.a_2) queryThumbnail.a(R.id.featured_video_thumbnail);
-			renderer.a(thumbnail);
+			AQuery queryThumbnail = new AQuery(view.findViewById(R.id.featured_video_thumbnail));
+			AQuery renderer = (AQuery) queryThumbnail.id(R.id.featured_video_thumbnail);
+			renderer.image(thumbnail);
 
 			String title = video.getTitle();
 			TextView titleElement = (TextView)view.findViewById(R.id.featured_video_title);
@@ -293,8 +295,8 @@ public class VideoApp_Homepage extends VideoListActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (exitAd != null && exitAd.d()) {
-			exitAd.b();
+		if (exitAd != null && exitAd.isReady()) {
+			exitAd.show();
 		}
 		else {
 			super.onBackPressed();
