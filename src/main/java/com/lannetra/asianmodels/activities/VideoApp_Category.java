@@ -93,6 +93,9 @@ public class VideoApp_Category extends VideoListActivity
 
 				findViewById(R.id.categories_list_view).setVisibility(View.GONE);
 				findViewById(R.id.videos_scroll_wrapper).setVisibility(View.VISIBLE);
+				if (webView != null) {
+					webView.setVisibility(View.GONE);
+				}
 
 				TextView category = (TextView)findViewById(R.id.categories_title);
 				category.setText(((ListItem)categoriesList.getItemAtPosition(pos)).text);

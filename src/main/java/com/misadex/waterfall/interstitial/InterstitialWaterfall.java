@@ -20,6 +20,7 @@ public class InterstitialWaterfall implements BaseInterstitial.Listener {
 	private Callback callback;
 	private WeightedList<String> networks;
 	private BaseInterstitial current;
+	private boolean loaded = false;
 	
 	/**
 	 * Each config key is a class name and its number is that network's weight; a non-numeric value
@@ -59,6 +60,7 @@ public class InterstitialWaterfall implements BaseInterstitial.Listener {
 				Class<?> cls = Class.forName(next);
 				Constructor<?> con = cls.getConstructor(Activity.class, BaseInterstitial.Listener.class);
 				current = (BaseInterstitial) con.newInstance(this.activity, this);
+				loaded = false;
 				current.load();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
@@ -83,7 +85,7 @@ public class InterstitialWaterfall implements BaseInterstitial.Listener {
 	 * With nothing loaded the callback gets onError with code 0 and a null message.
 	 */
 	public void show() {
-		if (this.current != null) {
+		if (isReady()) {
 			Log.d("Waterfall", "Interstitial showing ..");
 			this.current.show();
 		}
@@ -103,12 +105,13 @@ public class InterstitialWaterfall implements BaseInterstitial.Listener {
 	}
 	
 	public boolean isReady() {
-		return this.current != null;
+		return this.current != null && loaded;
 	}
 
 	@Override
 	public void onLoad() {
 		tries = 0;
+		loaded = true;
 		if (callback != null) {
 			this.callback.onLoad();
 		}

@@ -55,6 +55,10 @@ public class ScreensTest {
 		WebView page = (WebView)category.findViewById(R.id.webview);
 		assertEquals(View.VISIBLE, page.getVisibility());
 		assertEquals("http://www.5min.com/", shadowOf(page).getLastLoadedUrl());
+
+		list.performItemClick(null, 0, 0);
+		assertEquals(View.GONE, page.getVisibility());
+		assertEquals(View.VISIBLE, category.findViewById(R.id.videos_scroll_wrapper).getVisibility());
 	}
 
 	@Test

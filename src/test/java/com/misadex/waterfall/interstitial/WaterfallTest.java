@@ -55,6 +55,7 @@ public class WaterfallTest {
 		InterstitialWaterfall waterfall = new InterstitialWaterfall(null, new JSONObject().put(Failing.class.getName(), 1));
 		waterfall.loadNext();
 		assertEquals(5, Failing.loads);
+		assertFalse(waterfall.isReady());
 		waterfall.loadNext();
 		assertEquals(5, Failing.loads);
 
