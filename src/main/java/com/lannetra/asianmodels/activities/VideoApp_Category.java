@@ -64,7 +64,7 @@ public class VideoApp_Category extends VideoListActivity
 			while (iter.hasNext())
 			{
 				try {
-					String key = (String) iter.next();
+					String key = iter.next();
 					ListItem item = new ListItem(key, options.getString(key));
 					listValues.add(item);
 				}
@@ -72,7 +72,7 @@ public class VideoApp_Category extends VideoListActivity
 				}
 			}
 
-			ItemAdapter adapter = new ItemAdapter(this, R.layout.custom_list_item, (ListItem[])listValues.toArray(new ListItem[listValues.size()]));
+			ItemAdapter adapter = new ItemAdapter(this, R.layout.custom_list_item, listValues.toArray(new ListItem[listValues.size()]));
 			categoriesList = (ListView)findViewById(R.id.categories_list_view);
 			categoriesList.setAdapter(adapter);
 
@@ -151,8 +151,7 @@ public class VideoApp_Category extends VideoListActivity
 					{
 						webView = (WebView)findViewById(R.id.webview);
 
-						WebViewClient webViewClient = new WebViewClient();
-						webView.setWebViewClient(webViewClient);
+						webView.setWebViewClient(new WebViewClient());
 						webView.getSettings().setJavaScriptEnabled(true);
 						webView.setVisibility(View.GONE);
 					}
@@ -187,7 +186,7 @@ public class VideoApp_Category extends VideoListActivity
 	@Override
 	public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy)
 	{
-		View view = (View)scrollView.getChildAt(0);
+		View view = scrollView.getChildAt(0);
 		int diff = (view.getMeasuredHeight() - scrollView.getMeasuredHeight());
 
 		if (y == diff && !loading)

@@ -53,7 +53,7 @@ public class VideoApp_Favorites extends VideoListActivity
 	@Override
 	public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy)
 	{
-		View view = (View)scrollView.getChildAt(0);
+		View view = scrollView.getChildAt(0);
 		int diff = (view.getMeasuredHeight() - scrollView.getMeasuredHeight());
 
 		if (y == diff && !loading)

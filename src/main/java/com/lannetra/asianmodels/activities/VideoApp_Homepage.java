@@ -213,9 +213,7 @@ public class VideoApp_Homepage extends VideoListActivity {
 			LayoutInflater inflater =   (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			LinearLayout view = (LinearLayout) inflater.inflate(R.layout.featured_video, slider, false);
 
-			AQuery queryThumbnail = new AQuery(view.findViewById(R.id.featured_video_thumbnail));
-			AQuery renderer = (AQuery) queryThumbnail.id(R.id.featured_video_thumbnail);
-			renderer.image(thumbnail);
+			new AQuery(view.findViewById(R.id.featured_video_thumbnail)).id(R.id.featured_video_thumbnail).image(thumbnail);
 
 			String title = video.getTitle();
 			TextView titleElement = (TextView)view.findViewById(R.id.featured_video_title);
@@ -286,7 +284,7 @@ public class VideoApp_Homepage extends VideoListActivity {
 
 	@Override
 	public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
-		View view = (View) scrollView.getChildAt(0);
+		View view = scrollView.getChildAt(0);
 		int diff = (view.getMeasuredHeight() - scrollView.getMeasuredHeight());
 		if (y == diff && !loading) {
 			loadMore();

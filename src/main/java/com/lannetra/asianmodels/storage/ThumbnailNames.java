@@ -14,7 +14,6 @@ public class ThumbnailNames {
 		
 		// Insert width and height before file extension
 		
-		String thumb = uri.substring(0, uri.lastIndexOf(".")) + "_" + width + "_" + height + "." + ext;
-	  return thumb;
+		return uri.substring(0, uri.lastIndexOf(".")) + "_" + width + "_" + height + "." + ext;
 	}
 }
