@@ -87,7 +87,7 @@ public class VideoApp_Category extends VideoListActivity
 		ListView list = (ListView)findViewById(R.id.categories_list_view);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id)
+			public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
 			{
 				clearVideos();
 

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.jirbo.adcolony.as;
 import com.lannetra.asianmodels.R;
 import com.lannetra.asianmodels.api.VideoFeed;
 import com.lannetra.asianmodels.models.Video;
@@ -238,8 +239,8 @@ public class VideoApp_Homepage extends VideoListActivity {
 			slider.addView(view);
 		}
 
-		Configuration config = getResources().getConfiguration();
-		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		Configuration configuration = getResources().getConfiguration();
+		if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			findViewById(R.id.featured_slider).setVisibility(View.GONE);
 		}
 	}
@@ -249,7 +250,7 @@ public class VideoApp_Homepage extends VideoListActivity {
 			@Override
 			public void onClick(View view) {
 				selectedVideo = v;
-				com.jirbo.adcolony.as ad = new com.jirbo.adcolony.as();
+				as ad = new as();
 				ad.a(VideoApp_Homepage.this);
 				ad.i();
 			}

@@ -49,10 +49,10 @@ public class YouTubeVideo extends Video {
 	 * 2500 gives "2.50k", 1000 stays "1000".
 	 */
 	@SuppressLint("DefaultLocale")
-	public static String formatCount(int nums) {
+	public static String formatCount(int count) {
 		
 		// Return readable number string
 		
-	  return (nums > 1000000) ? String.format("%.2fm", nums / 1E6) : ((nums > 1000) ? String.format("%.2fk", nums / 1E3) : Integer.toString(nums));
+	  return (count > 1000000) ? String.format("%.2fm", count / 1E6) : ((count > 1000) ? String.format("%.2fk", count / 1E3) : Integer.toString(count));
 	}
 }
