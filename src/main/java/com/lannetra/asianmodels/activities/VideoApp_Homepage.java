@@ -214,7 +214,7 @@ public class VideoApp_Homepage extends VideoListActivity {
 			LayoutInflater inflater =   (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			LinearLayout view = (LinearLayout) inflater.inflate(R.layout.featured_video, slider, false);
 
-			new AQuery(view.findViewById(R.id.featured_video_thumbnail)).id(R.id.featured_video_thumbnail).image(thumbnail);
+			new AQuery(view).id(R.id.featured_video_thumbnail).image(thumbnail);
 
 			String title = video.getTitle();
 			TextView titleElement = (TextView)view.findViewById(R.id.featured_video_title);
